@@ -1,0 +1,8 @@
+package com.peldano.listener;
+
+/**
+ * Single callback fired when keyboard input is finished.
+ */
+public interface KeyboardListener {
+    void onDone();
+}
