@@ -43,8 +43,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         dismissIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         dismissIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // Uses the same request code as the notification id. FLAG_UPDATE_CURRENT replaces extras
-        // of an earlier pending intent with that code, and FLAG_ONE_SHOT lets it fire once.
-        PendingIntent dismissPendingIntent = PendingIntent.getActivity(context, Constants.Notif_Id, dismissIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        // of an earlier pending intent with that code, and FLAG_ONE_SHOT lets it fire once. From
+        // API 23 on, it is made immutable, as Android 12 and later require a mutability flag.
+        int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= 23) {
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        PendingIntent dismissPendingIntent = PendingIntent.getActivity(context, Constants.Notif_Id, dismissIntent, flags);
 
         // The channel id must match the one passed to createChannel.
         Notification nBuilder = new NotificationCompat.Builder(context, "stt_channel")
