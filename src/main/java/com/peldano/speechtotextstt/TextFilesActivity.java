@@ -133,8 +133,8 @@ public class TextFilesActivity extends BaseActivity implements InterstitialAdLis
     @Override
     public void selectedItem(int pos, RecordModel recordModel) {
         mSelectedPos = pos;
-        // Opening waits for adClosed or AdFailed; if the ad cannot show, no callback comes and
-        // nothing opens.
+        // Opening waits for adClosed or AdFailed; with no ad loaded, GoogleAds answers AdFailed at
+        // once, so the note still opens.
         mOpenActivity = true;
         mGoogleAds.showInterstitialAds(false);
     }

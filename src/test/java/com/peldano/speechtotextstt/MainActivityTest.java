@@ -139,25 +139,26 @@ public class MainActivityTest {
 
     @Test
     public void voiceInputAsksForMicrophoneThenAppendsAndSpeaksResult() {
-        shadowOf(app()).denyPermissions(RECORD_AUDIO);
         click(R.id.btnSpeak);
-        assertArrayEquals(new String[]{RECORD_AUDIO}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
-        assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
-
-        // Granted with no recognition service on the phone.
-        grant(RECORD_AUDIO);
-        main.onRequestPermissionsResult(1, new String[]{RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Error Occurred. Please try Again!", toast());
 
         ComponentName service = new ComponentName("com.example.voice", "com.example.voice.Recognizer");
         shadowOf(app().getPackageManager()).addServiceIfNotPresent(service);
         shadowOf(app().getPackageManager()).addIntentFilterForService(service,
                 new IntentFilter(RecognitionService.SERVICE_INTERFACE));
-        main.txtSpeechInput.setText("hello");
+        shadowOf(app()).denyPermissions(RECORD_AUDIO);
         click(R.id.btnSpeak);
+        assertArrayEquals(new String[]{RECORD_AUDIO}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-        assertNotNull(shadowOf(recognizer).getLastRecognizerIntent());
+        assertNull(shadowOf(recognizer).getLastRecognizerIntent());
 
+        grant(RECORD_AUDIO);
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
+                new String[]{RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("en_US", shadowOf(recognizer).getLastRecognizerIntent()
+                .getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
+
+        main.txtSpeechInput.setText("hello");
         Bundle results = new Bundle();
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("world", "word")));
         shadowOf(recognizer).triggerOnResults(results);
@@ -286,6 +287,8 @@ public class MainActivityTest {
         assertEquals(5, pref.getIntPref(Constants.DEFAULT_PITCH, 0));
         assertEquals(7, pref.getIntPref(Constants.DEFAULT_VOLUME, 0));
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(150, TestSupport.engineParam(main.textToSpeech, TextToSpeech.Engine.KEY_PARAM_RATE));
+        assertEquals(50, TestSupport.engineParam(main.textToSpeech, TextToSpeech.Engine.KEY_PARAM_PITCH));
 
         click(R.id.btnMute);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -301,6 +304,8 @@ public class MainActivityTest {
         click(R.id.btnResetPitch);
         assertEquals(10, main.sbSpeed.getProgress());
         assertEquals(10, main.sbPitch.getProgress());
+        assertEquals(100, TestSupport.engineParam(main.textToSpeech, TextToSpeech.Engine.KEY_PARAM_RATE));
+        assertEquals(100, TestSupport.engineParam(main.textToSpeech, TextToSpeech.Engine.KEY_PARAM_PITCH));
     }
 
     private Intent pick(int item) {

@@ -17,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -173,8 +171,7 @@ public class NotesTest {
     }
 
     private static int rate(TextToSpeech tts) {
-        Bundle params = ReflectionHelpers.getField(tts, "mParams");
-        return params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE);
+        return TestSupport.engineParam(tts, TextToSpeech.Engine.KEY_PARAM_RATE);
     }
 
     @Test
