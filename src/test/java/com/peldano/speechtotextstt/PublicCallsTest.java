@@ -89,6 +89,16 @@ public class PublicCallsTest {
         assertEquals(List.of("rate", "cancel", "ok", "cancel", "option 0", "option ok"), heard);
     }
 
+    private static ContentValues row(String title, String note) {
+        ContentValues row = new ContentValues();
+        row.put("title", title);
+        row.put("note", note);
+        row.put("date_time", "d");
+        row.put("lang_code", "en");
+        row.put("country_code", "US");
+        return row;
+    }
+
     @Test
     public void recordSurvivesParcelAndUpdatesItsRow() {
         Record record = new Record("urdu", "english", true, true, false);
@@ -102,13 +112,7 @@ public class PublicCallsTest {
         assertEquals("urdu", copy.urduWord);
         assertEquals("english", copy.engWord);
 
-        ContentValues row = new ContentValues();
-        row.put("title", "old");
-        row.put("note", "n");
-        row.put("date_time", "d");
-        row.put("lang_code", "en");
-        row.put("country_code", "US");
-        long id = DBManager.getInstance(app()).insert("tbl_files", null, row);
+        long id = DBManager.getInstance(app()).insert("tbl_files", null, row("old", "n"));
         copy.setWordId(id);
         assertEquals(1, copy.updateRecord(app()));
         Cursor c = app().openOrCreateDatabase("files_db", 0, null)
@@ -135,13 +139,7 @@ public class PublicCallsTest {
         assertFalse(pref.getBooleanPref(SharedPref.IS_RATEUS_SHOWN, false));
 
         DBManager db = DBManager.getInstance(app());
-        ContentValues row = new ContentValues();
-        row.put("title", "Shopping");
-        row.put("note", "bread");
-        row.put("date_time", "d");
-        row.put("lang_code", "en");
-        row.put("country_code", "US");
-        long id = db.updateOrInsert("tbl_files", null, row, "_id = ?", new String[]{"999"});
+        long id = db.updateOrInsert("tbl_files", null, row("Shopping", "bread"), "_id = ?", new String[]{"999"});
         assertTrue(db.isAlreadyExist("shopping"));
         assertFalse(db.isAlreadyExist("shop"));
         assertEquals("bread", db.getRecordById(String.valueOf(id)).getSpeechText());
