@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (mIsDailyAlarm) {
             Constants.setAlarmEveryDay(mContext);
         }
-        spinnerPosition = SharedPref.getInstance(mContext).getIntPref("position", 0);
+        spinnerPosition = SharedPref.getInstance(mContext).getIntPref("position", -1);
         // Limit the height of the spinner's drop-down list via its private popup field
         try {
             // Reads Spinner's private "mPopup" field to cap the drop-down at 800 px. If the field
@@ -231,10 +231,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // before this line for the spinner to show languages.
         CustomAdapter customAdapter = new CustomAdapter(this, R.layout.spinner_item, mAllDataList);
         spinner.setAdapter(customAdapter);
-        // A stored position of 0 is treated as "no choice yet", and index 20 is selected as the
-        // default. Its locale is only set once onItemSelected fires; until then en_US is the
-        // fallback.
-        if (spinnerPosition != 0) {
+        // With no stored position ("no choice yet", -1), index 20 is selected as the default. Its
+        // locale is only set once onItemSelected fires; until then en_US is the fallback.
+        if (spinnerPosition != -1) {
             spinner.setSelection(spinnerPosition);
             if (mLocale == null) {
                 mLocale = new Locale("en", "US");
@@ -285,11 +284,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     private void setDefault() {
         // Seek bar progress is tenths of a unit for speed and pitch: a progress of 10 gives 1.0
-        // (normal), and the stored default of 1 gives 0.1. Volume progress is passed to
-        // STREAM_MUSIC as a raw index.
+        // (normal), the default. Volume progress is passed to STREAM_MUSIC as a raw index.
         mVolume = SharedPref.getInstance(mContext).getIntPref("def_vol", 10);
-        mSpeed = SharedPref.getInstance(mContext).getIntPref("def_speed", 1);
-        mPitch = SharedPref.getInstance(mContext).getIntPref("def_pitch", 1);
+        mSpeed = SharedPref.getInstance(mContext).getIntPref("def_speed", 10);
+        mPitch = SharedPref.getInstance(mContext).getIntPref("def_pitch", 10);
         sbVolume.setProgress(mVolume);
         sbSpeed.setProgress(mSpeed);
         sbPitch.setProgress(mPitch);
@@ -657,8 +655,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case R.id.ivSpeaker:
                 text = txtSpeechInput.getText().toString();
                 dateTime = getCurrentTime();
-                // Blank or whitespace-only text is not spoken. dateTime is stamped here, so a save
-                // without speaking first keeps the previous timestamp.
+                // Blank or whitespace-only text is not spoken.
                 if (text.trim().length() > 0)
                     speakData(mLocale, languageCode, text);
                 else
@@ -682,6 +679,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.ivSave:
                 text = txtSpeechInput.getText().toString();
+                dateTime = getCurrentTime();
+                exist = false;
                 HashMap<String, String> map = new HashMap<>();
                 // The text is used as the utterance id, and the audio is written to a new
                 // timestamped path before the dialog opens. The file may still be writing while
@@ -697,7 +696,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.btnMute:
                 // The first press sets the stream to 0. The second press restores "def_vol", which
-                // becomes 0 if the user never released the volume bar.
+                // is 10 until the user first releases the volume bar.
                 if (isMute) {
                     mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                     sbVolume.setProgress(0);
@@ -708,7 +707,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     isMute = true;
                     btnMute.setBackgroundDrawable(getResources().getDrawable(R.drawable
                             .button_bg));
-                    int volume = SharedPref.getInstance(mContext).getIntPref("def_vol", 0);
+                    int volume = SharedPref.getInstance(mContext).getIntPref("def_vol", 10);
                     mVolume = volume;
                     mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
                     sbVolume.setProgress(volume);
@@ -718,10 +717,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 // Resets to 1.0; a progress of 10 maps to that value through the /10 scale.
                 textToSpeech.setSpeechRate(1f);
                 sbSpeed.setProgress(10);
+                SharedPref.getInstance(mContext).savePref("def_speed", 10);
                 break;
             case R.id.btnResetPitch:
                 textToSpeech.setPitch(1f);
                 sbPitch.setProgress(10);
+                SharedPref.getInstance(mContext).savePref("def_pitch", 10);
                 break;
             default:
                 break;
@@ -922,8 +923,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             String url = Constants.oProvider;
             sentence = URLEncoder.encode(sentence, "UTF-8");
             url = url.replace("**", languageCode).replace("##", sentence);
-            // A new player is created per request, and the previous one is not released here.
-            // onDestroy releases only the last one.
+            // A new player is created per request; the previous one is released first.
+            if (mMediaPlayer != null)
+                mMediaPlayer.release();
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setDataSource(url);

@@ -108,7 +108,10 @@ public class MainActivityTest {
         idle(0);
         assertEquals(new Locale("fr", "FR"), main.mLocale);
         assertEquals(8, SharedPref.getInstance(main).getIntPref("position", 0));
-        assertEquals(8, start().spinner.getSelectedItemPosition());
+        // The first entry is remembered too, not taken for "no choice yet".
+        main.spinner.setSelection(0);
+        idle(0);
+        assertEquals(0, start().spinner.getSelectedItemPosition());
     }
 
     @Test
@@ -129,6 +132,11 @@ public class MainActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
         click(R.id.ivSpeaker);
         assertEquals(DataSource.toDataSource(url), shadowOf(main.mMediaPlayer).getDataSource());
+        assertTrue(main.mMediaPlayer.isPlaying());
+        // Speak again: the first voice is released, not left playing under the second.
+        android.media.MediaPlayer first = main.mMediaPlayer;
+        click(R.id.ivSpeaker);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(main.mMediaPlayer.isPlaying());
 
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -208,7 +216,7 @@ public class MainActivityTest {
     private Cursor rows() {
         File db = app().getDatabasePath("files_db");
         return SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY)
-                .rawQuery("select title, note, audio_file from tbl_files order by _id", null);
+                .rawQuery("select title, note, audio_file, date_time from tbl_files order by _id", null);
     }
 
     @Test
@@ -249,16 +257,26 @@ public class MainActivityTest {
         answer(saveDialog(), "Dropped", R.id.rbText, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(new File(dropped).exists());
 
+        // No after a duplicate: the next Save opens a dialog without the old error.
+        click(R.id.ivSave);
+        answer(saveDialog(), "Text one", R.id.rbText, AlertDialog.BUTTON_POSITIVE);
+        answer(saveDialog(), "", R.id.rbText, AlertDialog.BUTTON_NEGATIVE);
+        click(R.id.ivSave);
+        assertNull(((EditText) saveDialog().findViewById(R.id.input_edtxtv)).getError());
+
+        // Saved without speaking first, each note still gets its date.
         Cursor c = rows();
         assertEquals(2, c.getCount());
         c.moveToFirst();
         assertEquals("Audio one", c.getString(0));
         assertEquals("first note", c.getString(1));
         assertEquals(audioPath, c.getString(2));
+        assertTrue(c.getString(3).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         c.moveToNext();
         assertEquals("Text one", c.getString(0));
         assertEquals("second note", c.getString(1));
         assertNull(c.getString(2));
+        assertTrue(c.getString(3).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         c.close();
     }
 
@@ -276,6 +294,14 @@ public class MainActivityTest {
         AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
         SharedPref pref = SharedPref.getInstance(main);
         assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        // First run: normal speed and pitch; unmute before the bar was ever released gives 10.
+        assertEquals(10, main.sbSpeed.getProgress());
+        assertEquals(100, TestSupport.engineParam(main.textToSpeech, TextToSpeech.Engine.KEY_PARAM_RATE));
+        assertEquals(100, TestSupport.engineParam(main.textToSpeech, TextToSpeech.Engine.KEY_PARAM_PITCH));
+        click(R.id.btnMute);
+        click(R.id.btnMute);
+        assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(10, main.sbVolume.getProgress());
 
         main.sbSpeed.setProgress(15);
         main.onSpeedChange.onStopTrackingTouch(main.sbSpeed);
@@ -306,6 +332,8 @@ public class MainActivityTest {
         assertEquals(10, main.sbPitch.getProgress());
         assertEquals(100, TestSupport.engineParam(main.textToSpeech, TextToSpeech.Engine.KEY_PARAM_RATE));
         assertEquals(100, TestSupport.engineParam(main.textToSpeech, TextToSpeech.Engine.KEY_PARAM_PITCH));
+        assertEquals(10, pref.getIntPref(Constants.DEFAULT_SPEED, 0));
+        assertEquals(10, pref.getIntPref(Constants.DEFAULT_PITCH, 0));
     }
 
     private Intent pick(int item) {
