@@ -71,13 +71,12 @@ public class Record implements Parcelable {
         this.wordId = id;
     }
 
-    // Stores the inverse of the given flag
     public void setFavorite(boolean isFavorite){
         if(isFavorite){
-            this.isFavorite = 0;
+            this.isFavorite = 1;
         }
         else{
-            this.isFavorite = 1;
+            this.isFavorite = 0;
         }
     }
     /**

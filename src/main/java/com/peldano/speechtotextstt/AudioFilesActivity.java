@@ -201,6 +201,9 @@ public class AudioFilesActivity extends BaseActivity implements InterstitialAdLi
                 mAudioFilesAdapter.notifyItemRemoved(position);
                 // Rebinds the following rows so their positions match the list after the removal.
                 mAudioFilesAdapter.notifyItemRangeChanged(position, mAudioFilesAdapter.getItemCount());
+                if (mAudioFilesList.size() == 0) {
+                    tvNoRecord.setVisibility(View.VISIBLE);
+                }
 
             }
         });

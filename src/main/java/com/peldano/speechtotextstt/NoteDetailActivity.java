@@ -185,9 +185,9 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.iv_speak:
-                // This button toggles: it stops engine speech if it is running, and otherwise
-                // speaks the text with the record's stored locale.
-                if (textToSpeech.isSpeaking()){
+                // This button toggles: it stops engine speech or the online voice if either is
+                // running, and otherwise speaks the text with the record's stored locale.
+                if (textToSpeech.isSpeaking() || (mMediaPlayer != null && mMediaPlayer.isPlaying())){
                     stopSpeech();
                 }else{
                     speakData(mRecordModel.getLocale(), languageCode, etSpeech.getText().toString());
@@ -348,8 +348,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Request code 1 is the edit screen. On RESULT_OK, the returned text and language and country
-     * codes replace the shown ones. A later cancelled edit sets mIsEdited back to false, so the
-     * caller then gets RESULT_CANCELED.
+     * codes replace the shown ones. Only a saved edit touches mIsEdited.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -361,8 +360,6 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
                     etSpeech.setText(data.getStringExtra("text"));
                     countryCode = data.getStringExtra("country_code");
                     languageCode = data.getStringExtra("lang_code");
-                } else if (resultCode == RESULT_CANCELED) {
-                    mIsEdited = false;
                 }
                 break;
         }

@@ -95,6 +95,7 @@ public class RecordDetailActivity extends BaseActivity implements MediaPlayer.On
                 // resumes at mediaPlayerPosition.
                 if (mp!=null && mp.isPlaying()){
                     mp.stop();
+                    mMediaHanlder.removeCallbacks(seekBarRunnable);
                     ivPlay.setImageResource(R.drawable.ic_play);
                     ivEqualizer.setImageResource(R.drawable.equalizer);
                 }else{

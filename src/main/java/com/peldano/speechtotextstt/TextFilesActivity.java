@@ -75,8 +75,8 @@ public class TextFilesActivity extends BaseActivity implements InterstitialAdLis
         mFilesAdapter = new TextFilesAdapter(mContext, mFilesList, this);
         setupRecyclerView();
 
-        // The empty-state text shows only when the list loaded at start is empty; later deletes
-        // and reloads leave it as it is.
+        // The empty-state text shows when the list loaded at start is empty, or once a delete
+        // empties it; reloads leave it as it is.
         if (mFilesList.size() == 0) {
             tvNoRecord.setVisibility(View.VISIBLE);
         } else {
@@ -196,6 +196,9 @@ public class TextFilesActivity extends BaseActivity implements InterstitialAdLis
                 mFilesAdapter.notifyItemRemoved(position);
                 // Rebinds the rows from the removed index on so their positions stay current.
                 mFilesAdapter.notifyItemRangeChanged(position, mFilesAdapter.getItemCount());
+                if (mFilesList.size() == 0) {
+                    tvNoRecord.setVisibility(View.VISIBLE);
+                }
             }
         });
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeController);

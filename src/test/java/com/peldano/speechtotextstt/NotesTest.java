@@ -5,6 +5,7 @@ import static com.peldano.speechtotextstt.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
@@ -135,6 +137,10 @@ public class NotesTest {
         assertEquals(2, DBManager.getInstance(app()).getAllRecords(false).size());
         assertNull(DBManager.getInstance(app()).getRecordById(String.valueOf(third)));
         assertEquals("First", DBManager.getInstance(app()).getRecordById(String.valueOf(first)).getSpeechNote());
+
+        swipeAndTapDelete(rv, 0);
+        swipeAndTapDelete(rv, 0);
+        assertEquals(View.VISIBLE, list.tvNoRecord.getVisibility());
     }
 
     @Test
@@ -163,6 +169,9 @@ public class NotesTest {
         assertTrue(keep.exists());
         assertEquals(1, DBManager.getInstance(app()).getAllRecords(true).size());
         assertEquals(1, rv.getAdapter().getItemCount());
+
+        swipeAndTapDelete(rv, 0);
+        assertEquals(View.VISIBLE, list.tvNoRecord.getVisibility());
     }
 
     private NoteDetailActivity openNote(long id) {
@@ -176,10 +185,23 @@ public class NotesTest {
 
     @Test
     public void noteDetailSpeaksAtChosenSpeedCopiesAndShares() {
-        ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
         NoteDetailActivity detail = openNote(insert("Groceries", "milk and eggs", "2026-03-01 08:00:00", null));
         assertEquals("Groceries", detail.tvNote.getText().toString());
         assertEquals("milk and eggs", detail.etSpeech.getText().toString());
+
+        // The engine lacks the language: the online voice plays, and a second tap stops it.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8080/tts?lang=en&text=milk+and+eggs"),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        detail.ivSpeak.performClick();
+        idle(0);
+        MediaPlayer online = detail.mMediaPlayer;
+        assertTrue(online.isPlaying());
+        detail.ivSpeak.performClick();
+        idle(0);
+        assertFalse(online.isPlaying());
+        assertSame(online, detail.mMediaPlayer);
+
+        ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
 
         detail.ivSpeak.performClick();
         ShadowTextToSpeech tts = shadowOf(detail.textToSpeech);
@@ -232,6 +254,9 @@ public class NotesTest {
 
         shadowOf(detail).receiveResult(openEdit, Activity.RESULT_OK, result);
         assertEquals("new text", detail.etSpeech.getText().toString());
+        // A later edit that is cancelled keeps the saved one's answer.
+        detail.btEdit.performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         detail.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
@@ -286,6 +311,12 @@ public class NotesTest {
         player.ivPlay.performClick();
         assertFalse(player.mp.isPlaying());
         assertEquals(R.drawable.ic_play, shadowOf(player.ivPlay.getDrawable()).getCreatedFromResId());
+        // Stopped, the bar stays where it is dragged.
+        player.mSeekBar.setProgress(60);
+        player.onSeekBarChangeListener.onStopTrackingTouch(player.mSeekBar);
+        idle(2000);
+        assertEquals(60, player.mSeekBar.getProgress());
+        assertEquals(60000, player.mediaPlayerPosition);
 
         player.ivPlay.performClick();
         shadowOf(player.mp).invokeCompletionListener();

@@ -108,6 +108,8 @@ public class PublicCallsTest {
         Record copy = Record.CREATOR.createFromParcel(parcel);
         assertTrue(copy.isUrdu());
         assertTrue(copy.isFavorite());
+        copy.setFavorite(false);
+        assertFalse(copy.isFavorite());
         assertEquals(0, copy.isHistory);
         assertEquals("urdu", copy.urduWord);
         assertEquals("english", copy.engWord);
