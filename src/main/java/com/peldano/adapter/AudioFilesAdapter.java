@@ -33,12 +33,12 @@ public class AudioFilesAdapter extends RecyclerView.Adapter<AudioFilesAdapter.My
     }
 
     /**
-     * Empties the current list and then adopts the caller's list as the new backing data. If the
-     * caller passes the list already held, clear() empties it and the adapter ends up showing
-     * nothing.
+     * Empties the current list and then adopts the caller's list as the new backing data. The list
+     * already held is kept as it is.
      */
     public void addData(List<RecordModel> mAudioList) {
-        this.mAudioList.clear();
+        if (this.mAudioList != mAudioList)
+            this.mAudioList.clear();
         this.mAudioList = mAudioList;
         notifyDataSetChanged();
     }

@@ -32,11 +32,11 @@ public class TextFilesAdapter extends RecyclerView.Adapter<TextFilesAdapter.MyVi
     }
 
     /**
-     * Clears the old list before switching to the new one. Passing the list already held therefore
-     * leaves the adapter with no items.
+     * Clears the old list before switching to the new one. The list already held is kept as it is.
      */
     public void addData(List<RecordModel> mFilesList) {
-        this.mFilesList.clear();
+        if (this.mFilesList != mFilesList)
+            this.mFilesList.clear();
         this.mFilesList = mFilesList;
         notifyDataSetChanged();
     }

@@ -144,13 +144,19 @@ public class DBManager {
     }
 
     /**
-     * Returns the duration in milliseconds as text, or null if the file has no duration metadata.
+     * Returns the duration in milliseconds as text, null if the file has no duration metadata, or
+     * "0" if the file is missing or cannot be read.
      */
     private String getDuration(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        String duration =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String duration = "0";
+        try {
+            retriever.setDataSource(path);
+            duration =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         try {
             retriever.release();
         } catch (IOException e) {

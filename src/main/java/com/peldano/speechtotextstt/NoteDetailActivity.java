@@ -311,6 +311,8 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
                 String audioPlayerUrl = Constants.oProvider;
                 String urlStr = URLEncoder.encode(message, "UTF-8");
                 audioPlayerUrl = audioPlayerUrl.replace("**", code).replace("##", urlStr);
+                if (mMediaPlayer != null)
+                    mMediaPlayer.release();
                 mMediaPlayer = new MediaPlayer();
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mMediaPlayer.setDataSource(audioPlayerUrl);
@@ -348,7 +350,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Request code 1 is the edit screen. On RESULT_OK, the returned text and language and country
-     * codes replace the shown ones. Only a saved edit touches mIsEdited.
+     * codes replace the shown ones and the record's locale. Only a saved edit touches mIsEdited.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -360,6 +362,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
                     etSpeech.setText(data.getStringExtra("text"));
                     countryCode = data.getStringExtra("country_code");
                     languageCode = data.getStringExtra("lang_code");
+                    mRecordModel.setLocale(new Locale(languageCode, countryCode));
                 }
                 break;
         }
@@ -403,7 +406,8 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Stops engine speech and pauses, rather than releases, the streaming player. The player is
-     * released only in onDestroy. Exceptions thrown here are logged and swallowed.
+     * released when the next stream starts or in onDestroy. Exceptions thrown here are logged
+     * and swallowed.
      */
     public void stopSpeech(){
         try {

@@ -127,6 +127,9 @@ public class RecordDetailActivity extends BaseActivity implements MediaPlayer.On
             mp.release();
             mp = null;
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else if (mp != null) {
+            mp.release();
+            mp = null;
         }
         if(mMediaHanlder!=null) {
             mMediaHanlder.removeCallbacks(seekBarRunnable);
@@ -159,10 +162,12 @@ public class RecordDetailActivity extends BaseActivity implements MediaPlayer.On
     }
 
     /**
-     * Opens mAudio in a new player and prepares it synchronously. Playback starts from onPrepared.
-     * Any failure only shows a toast.
+     * Releases the previous player, then opens mAudio in a new one and prepares it synchronously.
+     * Playback starts from onPrepared. Any failure only shows a toast.
      */
     public void playMediaPlayer() {
+        if (mp != null)
+            mp.release();
         mp = new MediaPlayer();
         String path  = mAudio;
         Log.e("mAudio path is ", path);

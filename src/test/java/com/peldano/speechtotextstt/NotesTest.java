@@ -30,6 +30,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peldano.adapter.AudioFilesAdapter;
+import com.peldano.adapter.TextFilesAdapter;
 import com.peldano.helper.DBManager;
 import com.peldano.model.RecordModel;
 import com.peldano.speechtotextstt.voicenotes.R;
@@ -47,6 +49,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /** Jobs 12 to 17: the saved notes, their lists, detail, edit, playback and the About screen. */
@@ -141,17 +146,28 @@ public class NotesTest {
         swipeAndTapDelete(rv, 0);
         swipeAndTapDelete(rv, 0);
         assertEquals(View.VISIBLE, list.tvNoRecord.getVisibility());
+
+        // Handed the list it already holds, the adapter keeps its rows.
+        List<RecordModel> rows = new ArrayList<>(Collections.singletonList(new RecordModel()));
+        ((TextFilesAdapter) rv.getAdapter()).addData(rows);
+        ((TextFilesAdapter) rv.getAdapter()).addData(rows);
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     @Test
     public void audioNotesListShowsDurationOpensPlayerAndDeletesFile() throws IOException {
         File keep = recording("keep.mp3", "3725000");
         File gone = recording("gone.mp3", "5000");
+        // A recording whose file cannot be read is listed with no time.
+        String broken = new File(app().getFilesDir(), "broken.mp3").getPath();
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken), new IllegalArgumentException());
+        insert("Broken", "broken text", "2026-01-31 09:00:00", broken);
         insert("Kept", "kept text", "2026-02-01 09:00:00", keep.getPath());
         insert("Gone", "gone text", "2026-02-02 09:00:00", gone.getPath());
         AudioFilesActivity list = Robolectric.buildActivity(AudioFilesActivity.class).setup().get();
         RecyclerView rv = list.recyclerView;
-        assertEquals(2, rv.getChildCount());
+        assertEquals(3, rv.getChildCount());
+        assertEquals("00:00:00", text(rv.getChildAt(2), R.id.tvDuration));
         View row = rv.getChildAt(1);
         assertEquals("Kept", text(row, R.id.tv_note));
         assertEquals("2026-02-01 09:00:00", text(row, R.id.tv_date_time));
@@ -167,11 +183,18 @@ public class NotesTest {
         swipeAndTapDelete(rv, 0);
         assertFalse(gone.exists());
         assertTrue(keep.exists());
-        assertEquals(1, DBManager.getInstance(app()).getAllRecords(true).size());
-        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(2, DBManager.getInstance(app()).getAllRecords(true).size());
+        assertEquals(2, rv.getAdapter().getItemCount());
 
         swipeAndTapDelete(rv, 0);
+        swipeAndTapDelete(rv, 0);
         assertEquals(View.VISIBLE, list.tvNoRecord.getVisibility());
+
+        List<RecordModel> rows = new ArrayList<>(Collections.singletonList(
+                new RecordModel(1, "text", "Memo", "2026-04-01 07:00:00", "en", "US", broken, "0")));
+        ((AudioFilesAdapter) rv.getAdapter()).addData(rows);
+        ((AudioFilesAdapter) rv.getAdapter()).addData(rows);
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     private NoteDetailActivity openNote(long id) {
@@ -200,6 +223,11 @@ public class NotesTest {
         idle(0);
         assertFalse(online.isPlaying());
         assertSame(online, detail.mMediaPlayer);
+        // Speaking again streams anew and frees the stopped player.
+        detail.ivSpeak.performClick();
+        idle(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(online).getState());
+        detail.ivSpeak.performClick();
 
         ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
 
@@ -301,6 +329,7 @@ public class NotesTest {
 
         player.ivPlay.performClick();
         idle(0);
+        MediaPlayer first = player.mp;
         assertTrue(player.mp.isPlaying());
         assertEquals(125, player.mSeekBar.getMax());
         assertEquals(R.drawable.ic_pause, shadowOf(player.ivPlay.getDrawable()).getCreatedFromResId());
@@ -319,6 +348,7 @@ public class NotesTest {
         assertEquals(60000, player.mediaPlayerPosition);
 
         player.ivPlay.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         shadowOf(player.mp).invokeCompletionListener();
         assertEquals(0, player.mediaPlayerPosition);
         assertEquals(R.drawable.ic_play, shadowOf(player.ivPlay.getDrawable()).getCreatedFromResId());
