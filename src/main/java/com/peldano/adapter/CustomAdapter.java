@@ -65,8 +65,8 @@ public class CustomAdapter extends ArrayAdapter<String> {
         ImageView ivProfile = row.findViewById(R.id.iv_flag);
         try {
             InputStream ims = getContext().getAssets().open("flags/" + strFile);
-            // The asset stream is never closed here.
             Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             ivProfile.setImageDrawable(d);
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -92,6 +92,7 @@ public class CustomAdapter extends ArrayAdapter<String> {
         try {
             InputStream ims = getContext().getAssets().open("flags/" + strFile);
             Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             ivProfile.setImageDrawable(d);
         } catch (IOException ex) {
             ex.printStackTrace();

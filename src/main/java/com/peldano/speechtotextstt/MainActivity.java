@@ -391,8 +391,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     Toast.makeText(mContext, "Note Saved", Toast.LENGTH_SHORT).show();
                     txtSpeechInput.setText("");
                 } else {
-                    // On a duplicate title the synthesized file is deleted, so saving again from
-                    // the dialog would store a path whose file is gone.
+                    // On a duplicate title the synthesized file is deleted, and the dialog comes
+                    // back offering text only.
                     TerminateFile(mFilePath);
                     ShowDialog(text, dateTime, languageCode, mLocale.toString(), countryCode,
                             false);
@@ -574,6 +574,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             }
             if (mMediaPlayer != null)
                 mMediaPlayer.release();
+            if (mSpeechRecognizer != null)
+                mSpeechRecognizer.destroy();
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } catch (Exception er) {
@@ -687,9 +689,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 // the user types a title.
                 map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, text);
                 mFilePath = getFilename();
-                textToSpeech.setLanguage(mLocale);
-                textToSpeech.synthesizeToFile(text, map, mFilePath);
-                ShowDialog(text, dateTime, languageCode, mLocale.toString(), countryCode, isAudio);
+                // Without an engine no audio is written, so only text is offered.
+                if (textToSpeech != null) {
+                    textToSpeech.setLanguage(mLocale);
+                    textToSpeech.synthesizeToFile(text, map, mFilePath);
+                }
+                ShowDialog(text, dateTime, languageCode, mLocale.toString(), countryCode,
+                        isAudio && textToSpeech != null);
                 break;
             case R.id.iv_clear_text:
                 txtSpeechInput.setText("");
@@ -715,12 +721,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.btnResetSpeed:
                 // Resets to 1.0; a progress of 10 maps to that value through the /10 scale.
-                textToSpeech.setSpeechRate(1f);
+                if (textToSpeech != null)
+                    textToSpeech.setSpeechRate(1f);
                 sbSpeed.setProgress(10);
                 SharedPref.getInstance(mContext).savePref("def_speed", 10);
                 break;
             case R.id.btnResetPitch:
-                textToSpeech.setPitch(1f);
+                if (textToSpeech != null)
+                    textToSpeech.setPitch(1f);
                 sbPitch.setProgress(10);
                 SharedPref.getInstance(mContext).savePref("def_pitch", 10);
                 break;
@@ -1006,7 +1014,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     // Progress / 10 gives the pitch multiplier; for example, 15 gives 1.5. The
                     // value is applied and stored only when the drag ends.
                     float pitch = (float) seekBar.getProgress() / 10;
-                    textToSpeech.setPitch(pitch);
+                    if (textToSpeech != null)
+                        textToSpeech.setPitch(pitch);
                     SharedPref.getInstance(mContext).savePref("def_pitch", seekBar.getProgress());
                 }
             };
@@ -1024,7 +1033,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     // Progress / 10 gives the speech-rate multiplier; for example, 5 gives 0.5
                     // (half speed).
                     float speed = (float) seekBar.getProgress() / 10;
-                    textToSpeech.setSpeechRate(speed);
+                    if (textToSpeech != null)
+                        textToSpeech.setSpeechRate(speed);
                     SharedPref.getInstance(mContext).savePref("def_speed", seekBar.getProgress());
                 }
             };

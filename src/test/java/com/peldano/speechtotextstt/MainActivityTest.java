@@ -334,6 +334,18 @@ public class MainActivityTest {
         assertEquals(100, TestSupport.engineParam(main.textToSpeech, TextToSpeech.Engine.KEY_PARAM_PITCH));
         assertEquals(10, pref.getIntPref(Constants.DEFAULT_SPEED, 0));
         assertEquals(10, pref.getIntPref(Constants.DEFAULT_PITCH, 0));
+
+        // An engine that failed to start: the bars still save, and Save offers text only.
+        tts().getOnInitListener().onInit(TextToSpeech.ERROR);
+        main.sbSpeed.setProgress(12);
+        main.onSpeedChange.onStopTrackingTouch(main.sbSpeed);
+        main.onPitchChange.onStopTrackingTouch(main.sbPitch);
+        assertEquals(12, pref.getIntPref(Constants.DEFAULT_SPEED, 0));
+        click(R.id.btnResetSpeed);
+        click(R.id.btnResetPitch);
+        main.txtSpeechInput.setText("no engine");
+        click(R.id.ivSave);
+        assertEquals(View.GONE, saveDialog().findViewById(R.id.rbAudio).getVisibility());
     }
 
     private Intent pick(int item) {
