@@ -46,7 +46,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // of an earlier pending intent with that code, and FLAG_ONE_SHOT lets it fire once. From
         // API 23 on, it is made immutable, as Android 12 and later require a mutability flag.
         int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         PendingIntent dismissPendingIntent = PendingIntent.getActivity(context, Constants.Notif_Id, dismissIntent, flags);

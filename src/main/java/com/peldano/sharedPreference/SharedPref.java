@@ -13,10 +13,7 @@ public class SharedPref {
     private static final String PREF_NAME = "SharedPref";
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
     public static SharedPref sSharedPref = null;
 
     public static final String IS_DAILY = "is_daily";

@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 // Request code 112 has no branch in onRequestPermissionsResult, so the answer only
                 // takes effect through the system's permission state.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
-                        .POST_NOTIFICATIONS}, 112);
+                        .POST_NOTIFICATIONS}, PERMISSION_REQUEST_CODE);
             }
         }
 
