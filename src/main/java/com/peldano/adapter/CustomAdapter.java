@@ -55,7 +55,6 @@ public class CustomAdapter extends ArrayAdapter<String> {
      */
     public View getCustomView(int position, View convertView, ViewGroup parent) {
         View row = inflater.inflate(R.layout.spinner_item, parent, false);
-        languageData = null;
         languageData = (LanguageModel) data.get(position);
 
         // Flags are loaded from assets/flags/ under the name "<flag>.png". A missing file is only
@@ -83,7 +82,6 @@ public class CustomAdapter extends ArrayAdapter<String> {
      */
     public View getCustomDropDownView(int position, View convertView, ViewGroup parent) {
         View row = inflater.inflate(R.layout.spinner_item_white, parent, false);
-        languageData = null;
         languageData = (LanguageModel) data.get(position);
 
         String strFile = languageData.getFlag() + ".png";

@@ -182,7 +182,7 @@ public class AudioFilesActivity extends BaseActivity implements InterstitialAdLi
             // Assigns a new list, so the swipe handler reads the reloaded records through this
             // field.
             mAudioFilesList = DBManager.getInstance(mContext).getAllRecords(true);
-            mAudioFilesAdapter.addData((ArrayList<RecordModel>) mAudioFilesList);
+            mAudioFilesAdapter.addData(mAudioFilesList);
         }
     }
 

@@ -84,8 +84,8 @@ public class CustomInputDialogClass {
     //Method to show input dialog view
     public void showInputDialog(String title, boolean isShowAudioOption) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.input_prompt_view, null);
-        mInput_edtxtv = (EditText) view.findViewById(R.id.input_edtxtv);
-        rgFiles = (view.findViewById(R.id.rgFiles));
+        mInput_edtxtv = view.findViewById(R.id.input_edtxtv);
+        rgFiles = view.findViewById(R.id.rgFiles);
         rbAudio = view.findViewById(R.id.rbAudio);
         ivAudio = view.findViewById(R.id.ivAudio);
         rbText = view.findViewById(R.id.rbText);

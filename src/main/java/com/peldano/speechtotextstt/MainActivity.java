@@ -354,10 +354,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                             data1 = result.get(0);
                         else
                             data1 = data1 + " " + result.get(0);
-                        String uname = data1;
-                        txtSpeechInput.setText(uname);
-                        text = uname;
-                        txtSpeechInput.setSelection(uname.length());
+                        txtSpeechInput.setText(data1);
+                        text = data1;
+                        txtSpeechInput.setSelection(data1.length());
                         speakData(mLocale, languageCode, result.get(0));
                     }
                 }
@@ -506,9 +505,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override public void okClick() {
-                boolean aBoolean = SharedPref.getInstance(mContext).getBooleanPref("is_daily",
-                        true);
-                if (aBoolean != mIsDailyAlarm) {
+                if (SharedPref.getInstance(mContext).getBooleanPref("is_daily", true)
+                        != mIsDailyAlarm) {
                     SharedPref.getInstance(mContext).savePref("is_daily", mIsDailyAlarm);
                     if (mIsDailyAlarm) {
                         Constants.cancelAlarm(MainActivity.this);
@@ -780,10 +778,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     data = result.get(0);
                 else
                     data = data + " " + result.get(0);
-                String uname = data;
-                txtSpeechInput.setText(uname);
-                text = uname;
-                txtSpeechInput.setSelection(uname.length());
+                txtSpeechInput.setText(data);
+                text = data;
+                txtSpeechInput.setSelection(data.length());
                 speakData(mLocale, languageCode, result.get(0));
             }
         }
@@ -847,8 +844,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private String getCurrentTime() {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
 
     /**
@@ -988,10 +984,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (!file.exists()) {
             file.mkdirs();
         }
-        String mFilePath = new String();
         String date = (String) DateFormat.format("yyyyMMddkkmmss", new java.util.Date());
-        mFilePath = file.getAbsolutePath() + "/" + date + "_audioNote_.mp3";
-        return mFilePath;
+        return file.getAbsolutePath() + "/" + date + "_audioNote_.mp3";
     }
 
     private void stopRecording() {

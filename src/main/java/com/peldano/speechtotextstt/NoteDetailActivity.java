@@ -89,7 +89,6 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
     protected void initData(Bundle savedInstanceState) {
         mContext = this;
         speechId = getIntent().getStringExtra("sp_id");
-        mRecordModel = new RecordModel();
         // A record that comes back null, or has empty speech text, leaves both views empty.
         // languageCode, countryCode and mLocaleString then keep their null values.
         mRecordModel = DBManager.getInstance(mContext).getRecordById(speechId);
@@ -213,7 +212,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
         values.put("note", note);
 
         return DBManager.getInstance(context)
-                .updateOrInsert("tbl_files", null, values, "_id = ?", new String[]{String.valueOf(speechId)});
+                .updateOrInsert("tbl_files", null, values, "_id = ?", new String[]{speechId});
     }
 
     @Override

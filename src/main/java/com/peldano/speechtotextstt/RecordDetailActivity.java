@@ -169,10 +169,9 @@ public class RecordDetailActivity extends BaseActivity implements MediaPlayer.On
         if (mp != null)
             mp.release();
         mp = new MediaPlayer();
-        String path  = mAudio;
-        Log.e("mAudio path is ", path);
+        Log.e("mAudio path is ", mAudio);
         try {
-            mp.setDataSource(path);
+            mp.setDataSource(mAudio);
             mp.setOnPreparedListener(this);
             mp.setOnCompletionListener(this);
             mp.prepare();

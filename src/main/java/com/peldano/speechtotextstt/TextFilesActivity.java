@@ -174,8 +174,7 @@ public class TextFilesActivity extends BaseActivity implements InterstitialAdLis
             // addData gets the new list.
             mFilesList.clear();
             mFilesList = DBManager.getInstance(mContext).getAllRecords(false);
-            // The cast needs getAllRecords to return an ArrayList at run time.
-            mFilesAdapter.addData((ArrayList<RecordModel>) mFilesList);
+            mFilesAdapter.addData(mFilesList);
         }
     }
 
