@@ -61,12 +61,12 @@ public class CustomAdapter extends ArrayAdapter<String> {
         // logged, and the image view then keeps its default.
         String strFile = languageData.getFlag() + ".png";
         TextView tvLang = row.findViewById(R.id.tv_lang);
-        ImageView ivProfile = row.findViewById(R.id.iv_flag);
+        ImageView ivFlag = row.findViewById(R.id.iv_flag);
         try {
             InputStream ims = getContext().getAssets().open("flags/" + strFile);
             Drawable d = Drawable.createFromStream(ims, null);
             ims.close();
-            ivProfile.setImageDrawable(d);
+            ivFlag.setImageDrawable(d);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -86,12 +86,12 @@ public class CustomAdapter extends ArrayAdapter<String> {
 
         String strFile = languageData.getFlag() + ".png";
         TextView tvLang = row.findViewById(R.id.tv_lang);
-        ImageView ivProfile = row.findViewById(R.id.iv_flag);
+        ImageView ivFlag = row.findViewById(R.id.iv_flag);
         try {
             InputStream ims = getContext().getAssets().open("flags/" + strFile);
             Drawable d = Drawable.createFromStream(ims, null);
             ims.close();
-            ivProfile.setImageDrawable(d);
+            ivFlag.setImageDrawable(d);
         } catch (IOException ex) {
             ex.printStackTrace();
         }

@@ -39,9 +39,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     private void showNotification() {
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Intent dismissIntent = new Intent(context, AlarmNotification.class);
-        dismissIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        dismissIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        Intent contentIntent = new Intent(context, AlarmNotification.class);
+        contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        contentIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // Uses the same request code as the notification id. FLAG_UPDATE_CURRENT replaces extras
         // of an earlier pending intent with that code, and FLAG_ONE_SHOT lets it fire once. From
         // API 23 on, it is made immutable, as Android 12 and later require a mutability flag.
@@ -49,22 +49,22 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
-        PendingIntent dismissPendingIntent = PendingIntent.getActivity(context, Constants.Notif_Id, dismissIntent, flags);
+        PendingIntent contentPendingIntent = PendingIntent.getActivity(context, Constants.Notif_Id, contentIntent, flags);
 
         // The channel id must match the one passed to createChannel.
-        Notification nBuilder = new NotificationCompat.Builder(context, "stt_channel")
+        Notification notification = new NotificationCompat.Builder(context, "stt_channel")
                 .setContentTitle(Constants.NotifTitle)
                 .setContentText(Constants.NotifMessage)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setSound(notificationSound)
                 .setAutoCancel(true)
-                .setContentIntent(dismissPendingIntent)
+                .setContentIntent(contentPendingIntent)
                 .build();
 
         NotificationManager nManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Reusing Constants.Notif_Id replaces any earlier alarm notification instead of stacking a
         // new one.
-        if (nManager != null) nManager.notify(Constants.Notif_Id, nBuilder);
+        if (nManager != null) nManager.notify(Constants.Notif_Id, notification);
     }
 
     private void createChannel(Context context) {

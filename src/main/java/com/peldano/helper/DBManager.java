@@ -101,11 +101,11 @@ public class DBManager {
      * from insert, or -1 if the insert failed, so the value mixes two meanings.
      */
     public int updateOrInsert(String table, String nullColumnHack, ContentValues contentValues, String whereClause, String[] whereArgs) {
-        int affectedRaw = db.update(table, contentValues, whereClause, whereArgs);
-        if (affectedRaw == 0) {
-            affectedRaw = (int) db.insert(table, nullColumnHack, contentValues);
+        int affectedRows = db.update(table, contentValues, whereClause, whereArgs);
+        if (affectedRows == 0) {
+            affectedRows = (int) db.insert(table, nullColumnHack, contentValues);
         }
-        return affectedRaw;
+        return affectedRows;
     }
 
     /**

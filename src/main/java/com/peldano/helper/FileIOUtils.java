@@ -60,11 +60,11 @@ public class FileIOUtils {
         if (keyBytes.length == 16) {
        
             // The IV is all zeros, so the data must have been encrypted with that same IV.
-            byte[] salt = new byte[16];
+            byte[] iv = new byte[16];
             SecretKeySpec sks = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
        
-            cipher.init(Cipher.DECRYPT_MODE, sks, new IvParameterSpec(salt));
+            cipher.init(Cipher.DECRYPT_MODE, sks, new IvParameterSpec(iv));
 
             byte[] decrypted = cipher.doFinal(cipherText);
             return new String(decrypted, Charset.forName("US-ASCII"));

@@ -96,8 +96,8 @@ public class LanguageModel implements Parcelable {
         return language_code;
     }
 
-    public void setLanguageCode(String language) {
-        this.language_code = language;
+    public void setLanguageCode(String languageCode) {
+        this.language_code = languageCode;
     }
     public String getCountryCode() {
         return country_code;

@@ -34,16 +34,16 @@ public class RecordModel implements Sections {
     /**
      * The locale is built here from the codes; other constructors leave it unset.
      */
-    public RecordModel(int id, String speechText, String speechNote, String dateTime, String LangCode, String countryCode, String audioFile,String duration) {
+    public RecordModel(int id, String speechText, String speechNote, String dateTime, String langCode, String countryCode, String audioFile,String duration) {
         this._id = id;
         this.speechText = speechText;
         this.speechNote = speechNote;
         this.dateTime = dateTime;
-        this.langCode = LangCode;
+        this.langCode = langCode;
         this.mAudioFile = audioFile;
         this.mDuration = duration;
         this.countryCode = countryCode;
-        this.locale = new Locale(LangCode,countryCode);
+        this.locale = new Locale(langCode,countryCode);
     }
 
     public String getmDuration() {

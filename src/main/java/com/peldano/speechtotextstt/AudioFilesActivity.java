@@ -207,8 +207,8 @@ public class AudioFilesActivity extends BaseActivity implements InterstitialAdLi
 
             }
         });
-        ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeController);
-        itemTouchhelper.attachToRecyclerView(recyclerView);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeController);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         // Lets the swipe controller draw its own button on the list canvas each frame.
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -349,14 +349,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     if (result != null) {
-                        String data1 = txtSpeechInput.getText().toString().trim();
-                        if (TextUtils.isEmpty(data1))
-                            data1 = result.get(0);
+                        String inputText = txtSpeechInput.getText().toString().trim();
+                        if (TextUtils.isEmpty(inputText))
+                            inputText = result.get(0);
                         else
-                            data1 = data1 + " " + result.get(0);
-                        txtSpeechInput.setText(data1);
-                        text = data1;
-                        txtSpeechInput.setSelection(data1.length());
+                            inputText = inputText + " " + result.get(0);
+                        txtSpeechInput.setText(inputText);
+                        text = inputText;
+                        txtSpeechInput.setSelection(inputText.length());
                         speakData(mLocale, languageCode, result.get(0));
                     }
                 }
@@ -773,14 +773,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             ArrayList<String> result = bundle
                     .getStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION);
             if (result != null) {
-                String data = txtSpeechInput.getText().toString().trim();
-                if (TextUtils.isEmpty(data))
-                    data = result.get(0);
+                String inputText = txtSpeechInput.getText().toString().trim();
+                if (TextUtils.isEmpty(inputText))
+                    inputText = result.get(0);
                 else
-                    data = data + " " + result.get(0);
-                txtSpeechInput.setText(data);
-                text = data;
-                txtSpeechInput.setSelection(data.length());
+                    inputText = inputText + " " + result.get(0);
+                txtSpeechInput.setText(inputText);
+                text = inputText;
+                txtSpeechInput.setSelection(inputText.length());
                 speakData(mLocale, languageCode, result.get(0));
             }
         }
@@ -966,11 +966,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public boolean checkPermission() {
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(),
+        int storageResult = ContextCompat.checkSelfPermission(getApplicationContext(),
                 WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(),
+        int audioResult = ContextCompat.checkSelfPermission(getApplicationContext(),
                 RECORD_AUDIO);
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager
+        return storageResult == PackageManager.PERMISSION_GRANTED && audioResult == PackageManager
                 .PERMISSION_GRANTED;
     }
 

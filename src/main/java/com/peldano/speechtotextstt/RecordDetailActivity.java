@@ -31,7 +31,7 @@ public class RecordDetailActivity extends BaseActivity implements MediaPlayer.On
     MediaPlayer mp;
     int mediaPlayerPosition = 0;
     RecordModel mRecordDetail;
-    Handler mMediaHanlder;
+    Handler mMediaHandler;
     String mAudio="",mName="",mDuration="";
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -75,7 +75,7 @@ public class RecordDetailActivity extends BaseActivity implements MediaPlayer.On
             });
         }
 
-        mMediaHanlder = new Handler();
+        mMediaHandler = new Handler();
         mGoogleAds = new GoogleAds(mContext, mAdView);
 
         // getExtras() must be non-null here, so this screen cannot start without its extras.
@@ -95,7 +95,7 @@ public class RecordDetailActivity extends BaseActivity implements MediaPlayer.On
                 // resumes at mediaPlayerPosition.
                 if (mp!=null && mp.isPlaying()){
                     mp.stop();
-                    mMediaHanlder.removeCallbacks(seekBarRunnable);
+                    mMediaHandler.removeCallbacks(seekBarRunnable);
                     ivPlay.setImageResource(R.drawable.ic_play);
                     ivEqualizer.setImageResource(R.drawable.equalizer);
                 }else{
@@ -131,8 +131,8 @@ public class RecordDetailActivity extends BaseActivity implements MediaPlayer.On
             mp.release();
             mp = null;
         }
-        if(mMediaHanlder!=null) {
-            mMediaHanlder.removeCallbacks(seekBarRunnable);
+        if(mMediaHandler!=null) {
+            mMediaHandler.removeCallbacks(seekBarRunnable);
         }
 
         ivEqualizer.setImageResource(R.drawable.equalizer);
@@ -156,8 +156,8 @@ public class RecordDetailActivity extends BaseActivity implements MediaPlayer.On
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        if (mMediaHanlder != null) {
-            mMediaHanlder.removeCallbacks(seekBarRunnable);
+        if (mMediaHandler != null) {
+            mMediaHandler.removeCallbacks(seekBarRunnable);
         }
     }
 
@@ -203,7 +203,7 @@ public class RecordDetailActivity extends BaseActivity implements MediaPlayer.On
         // Seeks to mediaPlayerPosition, in milliseconds, so a restart after seeking or stopping
         // continues there. onCompletion resets it to 0.
         mp.seekTo(mediaPlayerPosition);
-        mMediaHanlder.postDelayed(seekBarRunnable, 0);
+        mMediaHandler.postDelayed(seekBarRunnable, 0);
     }
 
     /**
@@ -217,7 +217,7 @@ public class RecordDetailActivity extends BaseActivity implements MediaPlayer.On
             tvSeekTime.setText(getTimeFromSeconds(position));
             mSeekBar.setProgress(position);
             mediaPlayerPosition = mp.getCurrentPosition();
-            mMediaHanlder.postDelayed(this, 1000);
+            mMediaHandler.postDelayed(this, 1000);
         }
     };
 
@@ -225,7 +225,7 @@ public class RecordDetailActivity extends BaseActivity implements MediaPlayer.On
     public void onCompletion(MediaPlayer mp) {
         int duration = this.mp.getDuration()/1000;
         mSeekBar.setProgress(duration);
-        mMediaHanlder.removeCallbacks(seekBarRunnable);
+        mMediaHandler.removeCallbacks(seekBarRunnable);
         mediaPlayerPosition = 0;
         ivEqualizer.setImageResource(R.drawable.equalizer);
         ivPlay.setImageResource(R.drawable.ic_play);
