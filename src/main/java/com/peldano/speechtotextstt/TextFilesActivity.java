@@ -65,7 +65,7 @@ public class TextFilesActivity extends BaseActivity implements InterstitialAdLis
     @Override
     protected void initData(Bundle savedInstance) {
         mContext = this;
-        // The false argument is passed as given; the same call is repeated after an edit.
+        // false loads the notes saved without an audio file; the same call reloads after an edit.
         mFilesList = DBManager.getInstance(mContext).getAllRecords(false);
     }
 

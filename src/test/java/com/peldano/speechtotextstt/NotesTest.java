@@ -54,7 +54,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 12 to 17: the saved notes, their lists, detail, edit, playback and the About screen. */
+/** The saved notes, their lists, detail, edit, playback and the About screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 22: the public calls that no screen of their own shows. */
+/** The public calls that no screen of their own shows. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicCallsTest {
     private final List<String> heard = new ArrayList<>();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 
-/** Jobs 18 to 21: the daily reminder, the notification tap, store links and the banner. */
+/** The daily reminder, the notification tap, store links and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderAndLinksTest {
 
